@@ -1,0 +1,7 @@
+package com.syrovia.parcelmemo;
+
+/**
+ * This class has no members.
+ */
+public class juseok {
+}
