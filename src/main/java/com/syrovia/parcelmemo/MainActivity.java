@@ -207,6 +207,7 @@ public class MainActivity extends AppCompatActivity
         mainActivity = this;
         mAdView = (AdView) findViewById(R.id.ad_smart);
         mAdView2 = (AdView) findViewById(R.id.ad_smart2);
+        admobSmart();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         bottomNavigationView = (BottomNavigationView)findViewById(R.id.bottomNavigationView);

@@ -1,0 +1,34 @@
+package com.syrovia.parcelmemo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompletedTabTest {
+
+    @Test
+    public void completedTabShowsNewestFirstAndHidesTheFab() {
+        MainActivity activity = Screen.start();
+        Screen.add(activity, "Shoes", "Shop A");
+        Screen.add(activity, "Book", "Shop B");
+        Screen.tapRow(activity, R.id.listview_delivery, 0, R.id.dialog_update_complete);
+        Screen.tapRow(activity, R.id.listview_delivery, 0, R.id.dialog_update_complete);
+
+        activity.bottomNavigationView.setSelectedItemId(R.id.navigation_sentence);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_complete).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.main_delivering).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.fab).getVisibility());
+        assertEquals("Book", Screen.row(activity, R.id.listview_complete, 0)[0]);
+        assertEquals("Shoes", Screen.row(activity, R.id.listview_complete, 1)[0]);
+
+        activity.bottomNavigationView.setSelectedItemId(R.id.navigation_home);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_delivering).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.main_complete).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fab).getVisibility());
+    }
+}

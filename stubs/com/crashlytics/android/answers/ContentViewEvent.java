@@ -1,0 +1,19 @@
+package com.crashlytics.android.answers;
+
+/**
+ * Stand-in for the Answers content-view event.
+ */
+public class ContentViewEvent extends AnswersEvent<ContentViewEvent> {
+
+    public ContentViewEvent putContentName(String name) {
+        return put("contentName", name);
+    }
+
+    public ContentViewEvent putContentType(String type) {
+        return put("contentType", type);
+    }
+
+    public ContentViewEvent putContentId(String id) {
+        return put("contentId", id);
+    }
+}
