@@ -13,13 +13,7 @@ public class CompletedTabTest {
 
     @Test
     public void completedTabShowsNewestFirstAndHidesTheFab() {
-        MainActivity activity = Screen.start();
-        Screen.add(activity, "Shoes", "Shop A");
-        Screen.add(activity, "Book", "Shop B");
-        Screen.tapRow(activity, R.id.listview_delivery, 0, R.id.dialog_update_complete);
-        Screen.tapRow(activity, R.id.listview_delivery, 0, R.id.dialog_update_complete);
-
-        activity.bottomNavigationView.setSelectedItemId(R.id.navigation_sentence);
+        MainActivity activity = Screen.completedTab();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_complete).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.main_delivering).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.fab).getVisibility());

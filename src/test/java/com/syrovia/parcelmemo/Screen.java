@@ -34,6 +34,17 @@ class Screen {
         }
     }
 
+    /** Starts MainActivity, completes Shoes and then Book, and opens the completed tab. */
+    static MainActivity completedTab() {
+        MainActivity activity = start();
+        add(activity, "Shoes", "Shop A");
+        add(activity, "Book", "Shop B");
+        tapRow(activity, R.id.listview_delivery, 0, R.id.dialog_update_complete);
+        tapRow(activity, R.id.listview_delivery, 0, R.id.dialog_update_complete);
+        activity.bottomNavigationView.setSelectedItemId(R.id.navigation_sentence);
+        return activity;
+    }
+
     /** Taps the FAB and gives the add dialog's view. */
     static View openAdd(MainActivity activity) {
         activity.findViewById(R.id.fab).performClick();

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,8 @@ public class StartTest {
         assertNotNull(activity.getSupportActionBar());
         assertEquals(0, Screen.count(activity, R.id.listview_delivery));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fab).getVisibility());
+        assertTrue(((AdView) activity.findViewById(R.id.ad_smart)).isLoading());
+        assertTrue(((AdView) activity.findViewById(R.id.ad_smart2)).isLoading());
         // Offline the version check reads no version and logs its error.
         assertTrue(ShadowLog.getLogsForTag("Answers").stream().anyMatch(l -> l.msg.contains("버전 체크 오류")));
     }
