@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity
     private void checkVersion() {
         try {
             versionChecker = new VersionChecker();
-            // get() blocks the UI thread until the task finishes.
+            // setInit runs this on a thread of its own, since get() blocks until the task finishes.
             String latestVersion = versionChecker.execute().get();
             String isDotWhatVersion = latestVersion.substring(0,2);
             // Only versions starting with "1." are compared; anything else is logged as a check
@@ -171,16 +171,19 @@ public class MainActivity extends AppCompatActivity
                 G.Log(latestVersion.substring(0,2));
                 // Any 1.x value other than "1.03", newer or older, opens the update dialog.
                 if(!"1.03".equals(latestVersion)){
-                    setMethod.updateAppDialog();
+                    runOnUiThread(() -> {
+                        if (!isDestroyed()) {
+                            setMethod.updateAppDialog();
+                        }
+                    });
                 }
             }else{
                 G.setCart("버전 체크 오류");
             }
         }catch (Exception e){
             try {
-                // The catch starts the task a second time; if that also throws, a fixed message is
-                // logged.
-                G.setCart("try 버전 체크 오류 : "+versionChecker.execute().get());
+                // The catch runs a new task; if that also throws, a fixed message is logged.
+                G.setCart("try 버전 체크 오류 : "+new VersionChecker().execute().get());
             } catch (Exception e1) {
                 G.setCart("try 버전 체크 오류 2");
             }
@@ -236,7 +239,7 @@ public class MainActivity extends AppCompatActivity
         toggle.syncState();
 
         // Runs after setMethod(), since an update dialog needs setMethod.
-        checkVersion();
+        new Thread(() -> checkVersion()).start();
 
         navigationView.setNavigationItemSelectedListener(MainActivity.this);
     }
@@ -327,8 +330,7 @@ public class MainActivity extends AppCompatActivity
 
         } else if (id == R.id.menu_review) {
 
-            // A missing Play Store app is ignored; only this branch catches
-            // ActivityNotFoundException.
+            // A missing Play Store app is ignored.
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW)
                         .setData(Uri.parse("https://play.google.com/" +
@@ -343,28 +345,44 @@ public class MainActivity extends AppCompatActivity
         } else if (id == R.id.menu_toast) {
             G.setCart("토스트 클릭");
 
-            // These store links have no catch and throw if the Play Store app is absent.
-            startActivity(new Intent(Intent.ACTION_VIEW)
-                    .setData(Uri.parse("https://play.google.com/store/apps/developer?id=sample_developer"))
-                    .setPackage("com.android.vending"));
+            // These store links, like Review, do nothing if the Play Store app is absent.
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW)
+                        .setData(Uri.parse("https://play.google.com/store/apps/developer?id=sample_developer"))
+                        .setPackage("com.android.vending"));
+            }catch (ActivityNotFoundException anfe){
+
+            }
         } else if (id == R.id.menu_history) {
             G.setCart("한국사 클릭");
 
-            startActivity(new Intent(Intent.ACTION_VIEW)
-                    .setData(Uri.parse("https://play.google.com/store/apps/details?id=comhis.a86.drns.toastproject"))
-                    .setPackage("com.android.vending"));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW)
+                        .setData(Uri.parse("https://play.google.com/store/apps/details?id=comhis.a86.drns.toastproject"))
+                        .setPackage("com.android.vending"));
+            }catch (ActivityNotFoundException anfe){
+
+            }
         } else if (id == R.id.menu_priority) {
             G.setCart("Priority 클릭");
 
-            startActivity(new Intent(Intent.ACTION_VIEW)
-                    .setData(Uri.parse("https://play.google.com/store/apps/details?id=com.syrovia.priority"))
-                    .setPackage("com.android.vending"));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW)
+                        .setData(Uri.parse("https://play.google.com/store/apps/details?id=com.syrovia.priority"))
+                        .setPackage("com.android.vending"));
+            }catch (ActivityNotFoundException anfe){
+
+            }
         }else if (id == R.id.menu_ebook) {
             G.setCart("ebook 클릭");
 
-            startActivity(new Intent(Intent.ACTION_VIEW)
-                    .setData(Uri.parse("https://play.google.com/store/apps/details?id=com.syrovia.novelproject"))
-                    .setPackage("com.android.vending"));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW)
+                        .setData(Uri.parse("https://play.google.com/store/apps/details?id=com.syrovia.novelproject"))
+                        .setPackage("com.android.vending"));
+            }catch (ActivityNotFoundException anfe){
+
+            }
         }
 
         // The drawer closes after every item, including ones with no action.

@@ -563,17 +563,21 @@ public class SetMethod {
         // rawQuery returns a Cursor and not null for no rows, so these checks do not stop
         // duplicates. Every non-empty value is inserted again, and setDB removes the duplicates
         // when it reads.
-        if (db.rawQuery("SELECT name FROM " + nameTable + " WHERE name=?", new String[]{nameInput}) == null) {
+        Cursor nameCursor = db.rawQuery("SELECT name FROM " + nameTable + " WHERE name=?", new String[]{nameInput});
+        if (nameCursor == null) {
             return;
         } else {
+            nameCursor.close();
             if (!nameInput.equals("")) {
                 db.execSQL("INSERT INTO " + nameTable + "(name) VALUES(?);", new Object[]{nameInput});
             }
         }
 
-        if (db.rawQuery("SELECT shop FROM " + shopTable + " WHERE shop=?", new String[]{shopInput}) == null) {
+        Cursor shopCursor = db.rawQuery("SELECT shop FROM " + shopTable + " WHERE shop=?", new String[]{shopInput});
+        if (shopCursor == null) {
             return;
         } else {
+            shopCursor.close();
             if (shopInput.equals("")) {
             } else {
                 db.execSQL("INSERT INTO " + shopTable + "(shop) VALUES(?);", new Object[]{shopInput});
@@ -584,9 +588,11 @@ public class SetMethod {
         // identical entries within the format's minute resolution share one tag and are deleted
         // together.
         String tag = nameInput + shopInput + setDate();
-        if (db.rawQuery("SELECT tag FROM " + deliveryTable + " WHERE tag=?", new String[]{tag}) == null) {
+        Cursor tagCursor = db.rawQuery("SELECT tag FROM " + deliveryTable + " WHERE tag=?", new String[]{tag});
+        if (tagCursor == null) {
             return;
         } else {
+            tagCursor.close();
             db.execSQL("INSERT INTO " + deliveryTable + "(tag, name, shop, date) VALUES(?,?,?,?);", new Object[]{tag, nameInput, shopInput, setDate()});
             itemsDelivery.add(new DeliveryListItem(tag, nameInput, shopInput, setDate()));
             adapterDelivery.notifyDataSetChanged();
@@ -594,9 +600,13 @@ public class SetMethod {
     }
 
     /**
-     * This reopens the database before reading, so it can run before createDb has set db.
+     * This closes the previous handle and reopens the database before reading, so it can run
+     * before createDb has set db.
      */
     public void setDB() {
+        if (db != null) {
+            db.close();
+        }
         db = MainActivity.getMainInstance().openOrCreateDatabase(dbName, SQLiteDatabase.OPEN_READWRITE, null);
 
         try {
@@ -616,6 +626,7 @@ public class SetMethod {
                 }
             }
 
+            cursor.close();
             cursor = db.rawQuery("SELECT * FROM " + shopTable, null);
             int shopCount = cursor.getCount();
             shopList.clear();
@@ -630,6 +641,7 @@ public class SetMethod {
                 }
             }
 
+            cursor.close();
             cursor = db.rawQuery("SELECT * FROM " + deliveryTable, null);
             int deliveryCount = cursor.getCount();
             itemsDelivery.clear();
@@ -668,6 +680,7 @@ public class SetMethod {
                 itemsComplete.add(0, new CompleteListItem(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
             }
         }
+        cursor.close();
         completeAdapter.notifyDataSetChanged();
     }
 
@@ -677,9 +690,11 @@ public class SetMethod {
      */
     public void insertCompleteDB(int itemPosition) {
         //실행 완료 디비에 실행부분 넣는 자리
-        if (db.rawQuery("SELECT tag FROM " + completeTable + " WHERE tag=?", new String[]{itemsDelivery.get(itemPosition).tag}) == null) {
+        Cursor tagCursor = db.rawQuery("SELECT tag FROM " + completeTable + " WHERE tag=?", new String[]{itemsDelivery.get(itemPosition).tag});
+        if (tagCursor == null) {
             return;
         } else {
+            tagCursor.close();
             if (itemsDelivery.get(itemPosition).tag.equals("")) {
             } else {
                 db.execSQL("INSERT INTO " + completeTable + "(tag, name, shop, date) VALUES(?,?,?,?);", new Object[]{itemsDelivery.get(itemPosition).tag, itemsDelivery.get(itemPosition).name, itemsDelivery.get(itemPosition).shop, itemsDelivery.get(itemPosition).date});

@@ -80,5 +80,9 @@ public class DrawerTest {
         assertNotNull(menu.findItem(R.id.menu_toast));
         assertTrue(tap(korean, R.id.menu_history).endsWith("id=comhis.a86.drns.toastproject"));
         assertTrue(tap(korean, R.id.menu_toast).contains("/store/apps/developer?id="));
+
+        // Without the store app, a store link does nothing and the drawer still closes.
+        shadowOf(korean.getApplication()).checkActivities(true);
+        assertNull(tap(korean, R.id.menu_toast));
     }
 }
