@@ -49,15 +49,15 @@ public class CompleteAdapter extends BaseAdapter {
             view= author_inflater.inflate(R.layout.list_item,null);
         }
 
-        TextView tv_name = (TextView)view.findViewById(R.id.tv_name);
+        TextView tv_name = view.findViewById(R.id.tv_name);
         // Position indexes the shared list directly; a list shrunk without notifying the adapter
         // throws IndexOutOfBounds here.
         tv_name.setText(itemsComplete.get(position).name);
 
-        TextView tv_shop = (TextView)view.findViewById(R.id.tv_shop);
+        TextView tv_shop = view.findViewById(R.id.tv_shop);
         tv_shop.setText(itemsComplete.get(position).shop);
 
-        TextView tv_date = (TextView)view.findViewById(R.id.tv_date);
+        TextView tv_date = view.findViewById(R.id.tv_date);
         tv_date.setText(itemsComplete.get(position).date);
 
         return view;

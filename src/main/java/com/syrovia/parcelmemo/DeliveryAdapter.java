@@ -46,14 +46,14 @@ public class DeliveryAdapter extends BaseAdapter {
             view= author_inflater.inflate(R.layout.list_item,null);
         }
 
-        TextView tv_name = (TextView)view.findViewById(R.id.tv_name);
+        TextView tv_name = view.findViewById(R.id.tv_name);
         // Reads the shared list by position; it must still have that index when the list redraws.
         tv_name.setText(itemsDelivery.get(position).name);
 
-        TextView tv_shop = (TextView)view.findViewById(R.id.tv_shop);
+        TextView tv_shop = view.findViewById(R.id.tv_shop);
         tv_shop.setText(itemsDelivery.get(position).shop);
 
-        TextView tv_date = (TextView)view.findViewById(R.id.tv_date);
+        TextView tv_date = view.findViewById(R.id.tv_date);
         tv_date.setText(itemsDelivery.get(position).date);
 
         return view;

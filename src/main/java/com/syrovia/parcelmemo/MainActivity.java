@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity
 
         Fabric.with(this, new Crashlytics());
 
-        tmpview = (View) findViewById(R.id.tmpview);
+        tmpview = findViewById(R.id.tmpview);
 
         // Must be true before admob() so the loading dialog shows and setInit runs once.
         checkFirstAd = true;
@@ -208,20 +208,20 @@ public class MainActivity extends AppCompatActivity
         // Hides the placeholder view shown while the first ad was pending.
         tmpview.setVisibility(View.GONE);
         mainActivity = this;
-        mAdView = (AdView) findViewById(R.id.ad_smart);
-        mAdView2 = (AdView) findViewById(R.id.ad_smart2);
+        mAdView = findViewById(R.id.ad_smart);
+        mAdView2 = findViewById(R.id.ad_smart2);
         admobSmart();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
-        bottomNavigationView = (BottomNavigationView)findViewById(R.id.bottomNavigationView);
+        navigationView = findViewById(R.id.nav_view);
+        bottomNavigationView = findViewById(R.id.bottomNavigationView);
 
-        mainDelivering = (RelativeLayout)findViewById(R.id.main_delivering);
-        mainComplete = (RelativeLayout)findViewById(R.id.main_complete);
+        mainDelivering = findViewById(R.id.main_delivering);
+        mainComplete = findViewById(R.id.main_complete);
 
-        fab = (FloatingActionButton)findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
 
-        listViewDelivery = (ListView)findViewById(R.id.listview_delivery);
-        listViewComplete = (ListView)findViewById(R.id.listview_complete);
+        listViewDelivery = findViewById(R.id.listview_delivery);
+        listViewComplete = findViewById(R.id.listview_complete);
 
         // Must come before setMethod(), which takes both adapters and lists.
         setListview();//리스트뷰 초기화
@@ -229,10 +229,10 @@ public class MainActivity extends AppCompatActivity
         // The FAB, nav view and bottom nav are used here, so they must be looked up first.
         setMethod();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         // The drawer closes after every item, including ones with no action.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
