@@ -16,11 +16,11 @@ public class CompleteAdapter extends BaseAdapter {
 
     ArrayList<CompleteListItem> itemsComplete = null;
 
-    LayoutInflater author_inflater;
+    LayoutInflater inflater;
 
-    public CompleteAdapter(ArrayList<CompleteListItem> itemsComplete,LayoutInflater author_inflater) {
+    public CompleteAdapter(ArrayList<CompleteListItem> itemsComplete,LayoutInflater inflater) {
         this.itemsComplete = itemsComplete;
-        this.author_inflater = author_inflater;
+        this.inflater = inflater;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class CompleteAdapter extends BaseAdapter {
         if(view==null){
             // Inflating with a null parent means the layout params in list_item's root are not
             // applied.
-            view= author_inflater.inflate(R.layout.list_item,null);
+            view= inflater.inflate(R.layout.list_item,null);
         }
 
         TextView tv_name = view.findViewById(R.id.tv_name);

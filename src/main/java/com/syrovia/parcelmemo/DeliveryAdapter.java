@@ -15,11 +15,11 @@ public class DeliveryAdapter extends BaseAdapter {
 
     ArrayList<DeliveryListItem> itemsDelivery = null;
 
-    LayoutInflater author_inflater;
+    LayoutInflater inflater;
 
-    public DeliveryAdapter(ArrayList<DeliveryListItem> itemsDelivery,LayoutInflater author_inflater) {
+    public DeliveryAdapter(ArrayList<DeliveryListItem> itemsDelivery,LayoutInflater inflater) {
         this.itemsDelivery = itemsDelivery;
-        this.author_inflater = author_inflater;
+        this.inflater = inflater;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class DeliveryAdapter extends BaseAdapter {
         // Convert views are reused, so all three fields are overwritten on every call.
         if(view==null){
             // A null parent skips the root layout params of list_item.
-            view= author_inflater.inflate(R.layout.list_item,null);
+            view= inflater.inflate(R.layout.list_item,null);
         }
 
         TextView tv_name = view.findViewById(R.id.tv_name);

@@ -164,10 +164,10 @@ public class MainActivity extends AppCompatActivity
             versionChecker = new VersionChecker();
             // setInit runs this on a thread of its own, since get() blocks until the task finishes.
             String latestVersion = versionChecker.execute().get();
-            String isDotWhatVersion = latestVersion.substring(0,2);
+            String versionPrefix = latestVersion.substring(0,2);
             // Only versions starting with "1." are compared; anything else is logged as a check
             // error.
-            if(isDotWhatVersion.equals("1.")){
+            if(versionPrefix.equals("1.")){
                 G.Log(latestVersion.substring(0,2));
                 // Any 1.x value other than "1.03", newer or older, opens the update dialog.
                 if(!"1.03".equals(latestVersion)){

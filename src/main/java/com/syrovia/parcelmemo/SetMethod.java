@@ -132,7 +132,7 @@ public class SetMethod {
 
         setFlow(view, dialog_name_et, dialog_shop_et);
         setEtKeyboard(dialog_name_et);
-        enterDictEt(dialog_shop_et, dialog_ok);
+        enterSubmitEt(dialog_shop_et, dialog_ok);
 
         dialog_ok.setOnClickListener(v -> {
             // When both fields are empty nothing is stored and the dialog only closes. When one
@@ -481,7 +481,7 @@ public class SetMethod {
     }
 
 
-    private void enterDictEt(EditText dialog_shop_et, TextView dialog_ok) {
+    private void enterSubmitEt(EditText dialog_shop_et, TextView dialog_ok) {
         dialog_shop_et.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -507,8 +507,8 @@ public class SetMethod {
      */
     InputMethodManager imm;
 
-    private void setEtKeyboard(EditText ctx) {
-        ctx.requestFocus();
+    private void setEtKeyboard(EditText editText) {
+        editText.requestFocus();
 
         imm = (InputMethodManager) MainActivity.getMainInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
@@ -669,12 +669,12 @@ public class SetMethod {
      */
     public void setCompleteDB() {
         cursor = db.rawQuery("SELECT * FROM " + completeTable, null);
-        int deliveryCount2 = cursor.getCount();
+        int completeCount = cursor.getCount();
 
         if (itemsComplete != null) {
             itemsComplete.clear();
         }
-        if (itemsComplete != null && cursor != null && deliveryCount2 > 0) {
+        if (itemsComplete != null && cursor != null && completeCount > 0) {
             while (cursor.moveToNext()) {
                 // Inserting at index 0 shows the most recently completed item first.
                 itemsComplete.add(0, new CompleteListItem(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
