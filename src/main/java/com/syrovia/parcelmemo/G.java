@@ -23,13 +23,13 @@ public class G {
     public static void setAnswers(String name){
         // Analytics calls are skipped on API 19 throughout this class, so nothing is logged on
         // that level.
-        if(Build.VERSION.SDK_INT!=19) {
+        if(Build.VERSION.SDK_INT!=Build.VERSION_CODES.KITKAT) {
             setAnswers(name, name);
         }
     }
 
     public static void setAnswers(String name, String tag) {
-        if(Build.VERSION.SDK_INT!=19){
+        if(Build.VERSION.SDK_INT!=Build.VERSION_CODES.KITKAT){
             Answers.getInstance().logContentView(new ContentViewEvent()
                     .putContentName(name)
                     .putContentType(tag)
@@ -41,9 +41,9 @@ public class G {
      * Reported as an add-to-cart event with price 0 in USD; the name fills item name, type and id.
      */
     public static void setCart(String name) {
-        if(Build.VERSION.SDK_INT!=19){
+        if(Build.VERSION.SDK_INT!=Build.VERSION_CODES.KITKAT){
             Answers.getInstance().logAddToCart(new AddToCartEvent()
-                    .putItemPrice(BigDecimal.valueOf(0))
+                    .putItemPrice(BigDecimal.ZERO)
                     .putCurrency(Currency.getInstance("USD"))
                     .putItemName(name)
                     .putItemType(name)

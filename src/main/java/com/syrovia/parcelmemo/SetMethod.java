@@ -511,7 +511,7 @@ public class SetMethod {
         editText.requestFocus();
 
         imm = (InputMethodManager) MainActivity.getMainInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
 
@@ -552,7 +552,7 @@ public class SetMethod {
      * already exist.
      */
     private void createDb() {
-        db = MainActivity.getMainInstance().openOrCreateDatabase(dbName, SQLiteDatabase.OPEN_READWRITE, null);
+        db = MainActivity.getMainInstance().openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS " + nameTable + "(name char(100) not null);");
         db.execSQL("CREATE TABLE IF NOT EXISTS " + shopTable + "(shop char(100) not null);");
         db.execSQL("CREATE TABLE IF NOT EXISTS " + deliveryTable + "(tag text not null, name char(100), shop char(100), date char(50));");
@@ -607,7 +607,7 @@ public class SetMethod {
         if (db != null) {
             db.close();
         }
-        db = MainActivity.getMainInstance().openOrCreateDatabase(dbName, SQLiteDatabase.OPEN_READWRITE, null);
+        db = MainActivity.getMainInstance().openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
 
         try {
             cursor = db.rawQuery("SELECT * FROM " + nameTable, null);
