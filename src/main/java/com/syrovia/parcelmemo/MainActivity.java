@@ -34,7 +34,6 @@ import com.google.android.material.navigation.NavigationView;
 import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener{
@@ -256,25 +255,18 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Both banners load fresh requests; the random numbers drawn here are never used.
+     * Both banners load fresh requests.
      */
     public void admobSmart(){
-        AdRequest adRequest = null;
-
-        adRequest = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
         .build();
 
         mAdView.loadAd(adRequest);
 
-        int adRandom2 = new Random().nextInt(5);
-        AdRequest adRequest2 = null;
-
-        adRequest2 = new AdRequest.Builder()
+        AdRequest adRequest2 = new AdRequest.Builder()
                 .build();
 
         mAdView2.loadAd(adRequest2);
-
-        new Random().nextInt(5);
     }
 
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener

@@ -578,8 +578,7 @@ public class SetMethod {
             return;
         } else {
             shopCursor.close();
-            if (shopInput.equals("")) {
-            } else {
+            if (!shopInput.equals("")) {
                 db.execSQL("INSERT INTO " + shopTable + "(shop) VALUES(?);", new Object[]{shopInput});
             }
         }
@@ -620,7 +619,7 @@ public class SetMethod {
                     if (!nameList.contains(cursor.getString(0))) {
                         nameList.add(0, cursor.getString(0));
                     } else {
-                        nameList.remove((cursor.getString(0))); //맨 앞으로 보내기위해 있던거 지워줌
+                        nameList.remove(cursor.getString(0)); //맨 앞으로 보내기위해 있던거 지워줌
                         nameList.add(0, cursor.getString(0));
                     }
                 }
@@ -635,7 +634,7 @@ public class SetMethod {
                     if (!shopList.contains(cursor.getString(0))) {
                         shopList.add(0, cursor.getString(0));
                     } else {
-                        shopList.remove((cursor.getString(0))); //맨 앞으로 보내기위해 있던거 지워줌
+                        shopList.remove(cursor.getString(0)); //맨 앞으로 보내기위해 있던거 지워줌
                         shopList.add(0, cursor.getString(0));
                     }
                 }
@@ -695,8 +694,7 @@ public class SetMethod {
             return;
         } else {
             tagCursor.close();
-            if (itemsDelivery.get(itemPosition).tag.equals("")) {
-            } else {
+            if (!itemsDelivery.get(itemPosition).tag.equals("")) {
                 db.execSQL("INSERT INTO " + completeTable + "(tag, name, shop, date) VALUES(?,?,?,?);", new Object[]{itemsDelivery.get(itemPosition).tag, itemsDelivery.get(itemPosition).name, itemsDelivery.get(itemPosition).shop, itemsDelivery.get(itemPosition).date});
             }
         }
@@ -709,13 +707,10 @@ public class SetMethod {
      * the tag and the date column can differ if a minute boundary passes between calls.
      */
     public String setDate() {
-        TimeZone tz;
         Date time = new Date();
 
-        tz = TimeZone.getDefault();
-
         SimpleDateFormat sdfCurrent = new SimpleDateFormat();
-        sdfCurrent.setTimeZone(TimeZone.getTimeZone(tz.getID()));
+        sdfCurrent.setTimeZone(TimeZone.getDefault());
 
         G.setCart(sdfCurrent.format(time));
         return sdfCurrent.format(time);

@@ -27,7 +27,6 @@ public class SharedPref {
      * A key that was never written reads as true.
      */
     public boolean outDialogData(String key) {
-        boolean tf = preferences.getBoolean(key, true);
-        return tf;
+        return preferences.getBoolean(key, true);
     }
 }
